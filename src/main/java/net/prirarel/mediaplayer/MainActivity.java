@@ -281,6 +281,12 @@ public class MainActivity extends AppCompatActivity implements PermissionUtil.Pe
     }
 
 
+    @Override
+    protected void onDestroy() {
+        NativeAds.releaseAdmobNativeAd();
+        super.onDestroy();
+    }
+
     /**
      * Back never closes the screen directly; it always asks for confirmation first.
      */
