@@ -70,6 +70,7 @@ public class MainActivityTest {
         assertEquals(activity.getString(R.string.url_empty), toast());
         assertNull(play("stream.m3u8"));
         assertEquals(activity.getString(R.string.url_invalid), toast());
+        assertNotNull(ShadowToast.getLatestToast().getView());
     }
 
     @Test
