@@ -34,18 +34,16 @@ public class NotificationClickHandler implements OneSignal.OSNotificationOpenedH
         result.getAction().getType();
         JSONObject data = result.getNotification().getAdditionalData();
 
-        // values read before a missing key stay set
         String customKey = null;
         String url = null;
         String title = null;
 
         if (data != null) {
             try {
-                // Keys are read in this order, so a payload with only "open" still routes, with
-                // title and url left null.
+                // Only "open" is required; a missing "title" or "url" stays null.
                 customKey = data.getString("open");
-                title = data.getString("title");
-                url = data.getString("url");
+                title = data.optString("title", null);
+                url = data.optString("url", null);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -57,7 +57,7 @@ public class NotificationClickHandlerTest {
 
     @Test
     public void newOpensStoreAppOrFallsBackToWeb() throws JSONException {
-        String payload = "{open: 'new', title: '', url: 'com.example.app'}";
+        String payload = "{open: 'new', url: 'com.example.app'}";
         assertEquals("market://details?id=com.example.app", open(payload).getDataString());
 
         String web = "https://play.google.com/store/apps/details?id=com.example.app";

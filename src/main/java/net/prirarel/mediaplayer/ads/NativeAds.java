@@ -30,8 +30,9 @@ public class NativeAds {
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(NativeAd nativeAd) {
-                        // Only the most recent ad is held, and that is the one
-                        // releaseAdmobNativeAd destroys.
+                        // The ad held before is destroyed; only the most recent ad is held, and
+                        // that is the one releaseAdmobNativeAd destroys.
+                        releaseAdmobNativeAd();
                         ad = nativeAd;
                         templateView.setNativeAd(ad);
                     }
