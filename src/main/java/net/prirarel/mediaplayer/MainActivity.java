@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity implements PermissionUtil.Pe
         caster = Caster.create(this);
 
         //PERMISSIONS ANDROID 6+
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Runtime permission requests exist only from API 23; below that, manifest permissions
             // are granted at install. The answer comes back through onRequestPermissionsResult.
             PermissionUtil.checkAndRequestPermissions(this,
@@ -104,10 +104,10 @@ public class MainActivity extends AppCompatActivity implements PermissionUtil.Pe
                 ).showIfMeetsConditions();
 
         //CODIGO EDITTEXT
-        text_stream = (EditText) findViewById(R.id.url_stream);
+        text_stream = findViewById(R.id.url_stream);
 
-        Button btn_reproducir = (Button) findViewById(R.id.btn_reproducir);
-        Button btn_limpiar = (Button) findViewById(R.id.btn_limpiar);
+        Button btn_reproducir = findViewById(R.id.btn_reproducir);
+        Button btn_limpiar = findViewById(R.id.btn_limpiar);
 
         admobNativeAdView = findViewById(R.id.admob_nativead_template);
         adViewMenu = findViewById(R.id.adViewMenu);
