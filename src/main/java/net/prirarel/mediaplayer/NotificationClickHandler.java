@@ -31,7 +31,6 @@ public class NotificationClickHandler implements OneSignal.OSNotificationOpenedH
 
     @Override
     public void notificationOpened(OSNotificationOpenedResult result) {
-        result.getAction().getType();
         JSONObject data = result.getNotification().getAdditionalData();
 
         String customKey = null;
@@ -82,7 +81,7 @@ public class NotificationClickHandler implements OneSignal.OSNotificationOpenedH
                     notifyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     context.startActivity(notifyIntent);
 
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
 
                     notifyIntent = new Intent(Intent.ACTION_VIEW);
                     notifyIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + url));
